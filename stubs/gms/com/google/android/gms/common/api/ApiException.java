@@ -1,0 +1,9 @@
+// Stand-in for Google sign-in, a service not rebuilt here (README).
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    public ApiException(String status) {
+        super(status);
+    }
+}
