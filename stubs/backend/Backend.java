@@ -24,10 +24,11 @@ public class Backend {
         start(8080);
     }
 
-    public static void start(int port) throws IOException {
+    public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Backend::handle);
         server.start();
+        return server;
     }
 
     static void handle(HttpExchange x) throws IOException {

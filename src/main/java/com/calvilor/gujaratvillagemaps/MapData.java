@@ -98,7 +98,6 @@ public class MapData extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                cache.edit().putString(spname,response.toString()).apply();
                 progressDialog.dismiss();
 
                 ar =new ArrayList<>();
@@ -114,6 +113,7 @@ public class MapData extends AppCompatActivity {
                     }
 
                     price=response.getString("price");
+                    cache.edit().putString(spname,response.toString()).apply();
                     CustomAdapter adapter = new CustomAdapter();
                     list.setAdapter(adapter);
                 } catch (JSONException e) {
@@ -121,6 +121,12 @@ public class MapData extends AppCompatActivity {
                     e.printStackTrace();
 
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                progressDialog.dismiss();
             }
         });
 

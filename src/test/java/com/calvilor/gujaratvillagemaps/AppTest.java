@@ -16,9 +16,11 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 abstract class AppTest {
 
+    static com.sun.net.httpserver.HttpServer backend;
+
     static { // the backend stand-in, in this JVM
         try {
-            Backend.start(8080);
+            backend = Backend.start(8080);
         } catch (java.io.IOException alreadyServing) {
         }
     }

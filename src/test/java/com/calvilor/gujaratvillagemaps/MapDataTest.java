@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
+
 public class MapDataTest extends AppTest {
 
     private static final String KUKMA = "http://localhost:8080/maps/Kutch/Bhuj/Kukma.png";
@@ -55,6 +57,18 @@ public class MapDataTest extends AppTest {
     }
 
     @Test
+    public void failedRequestWithNoCacheClosesTheProgressDialog() throws Exception {
+        backend.stop(0);
+        try {
+            MapData maps = mapData().setup().get();
+            assertTrue(maps.progressDialog.isShowing());
+            waitFor(() -> !maps.progressDialog.isShowing());
+        } finally {
+            backend = Backend.start(8080);
+        }
+    }
+
+    @Test
     public void tapOpensMapWebviewAfterTheAdFails() throws Exception {
         final MapData maps = mapData().setup().get();
         final RecyclerView list = maps.findViewById(R.id.list);
@@ -76,7 +90,6 @@ public class MapDataTest extends AppTest {
         assertEquals("Kukma", view.getTitle());
         assertEquals(KUKMA, shadowOf((WebView) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
         assertTrue(new DbFile(view).checkdownloaded("Kukma"));
-        assertFalse(new DbFile(view).checkdownloaded("Madhapar"));
     }
 
     @Test

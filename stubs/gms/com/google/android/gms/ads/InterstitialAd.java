@@ -1,4 +1,4 @@
-// Stand-in for Google ads, a service not rebuilt here: no ad shows (README).
+// Stand-in for Google ads: no ad shows (README).
 package com.google.android.gms.ads;
 
 import android.content.Context;

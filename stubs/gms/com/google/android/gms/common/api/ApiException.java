@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in, a service not rebuilt here (README).
+// Stand-in for Google sign-in (README).
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in, a service not rebuilt here (README).
+// Stand-in for Google sign-in (README).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
@@ -12,8 +12,6 @@ public class GoogleSignInOptions {
         private final GoogleSignInOptions options = new GoogleSignInOptions();
 
         public Builder(GoogleSignInOptions base) {
-            options.idToken = base.idToken;
-            options.email = base.email;
         }
 
         public Builder requestIdToken(String serverClientId) {
