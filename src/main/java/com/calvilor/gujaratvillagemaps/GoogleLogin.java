@@ -84,9 +84,9 @@ public class GoogleLogin extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.show();
 
-        final EditText uname = (EditText) v.findViewById(R.id.editText1);
-        final EditText umob = (EditText) v.findViewById(R.id.editText2);
-        TextView uemaill = (TextView) v.findViewById(R.id.editText3);
+        final EditText uname = v.findViewById(R.id.editText1);
+        final EditText umob = v.findViewById(R.id.editText2);
+        TextView uemaill = v.findViewById(R.id.editText3);
 
         uemaill.setText(email);
         uname.setText(un);

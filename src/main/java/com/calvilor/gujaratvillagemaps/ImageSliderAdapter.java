@@ -38,7 +38,7 @@ public class ImageSliderAdapter extends PagerAdapter{
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View v=inflater.inflate(R.layout.slide,container,false);
-        ImageView img= (ImageView) v.findViewById(R.id.image);
+        ImageView img= v.findViewById(R.id.image);
         Glide.with(context).load(utils.imagesurl+images.get(position)).into(img);
         container.addView(v,0);
 

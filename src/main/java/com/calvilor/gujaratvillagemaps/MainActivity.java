@@ -18,11 +18,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new ImageSliderAdapter(this, new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.slider)))));
 
-        final EditText district = (EditText) findViewById(R.id.district);
-        final EditText taluka = (EditText) findViewById(R.id.taluka);
+        final EditText district = findViewById(R.id.district);
+        final EditText taluka = findViewById(R.id.taluka);
 
         findViewById(R.id.maps).setOnClickListener(new View.OnClickListener() {
             @Override

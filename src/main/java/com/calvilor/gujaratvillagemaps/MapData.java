@@ -53,11 +53,11 @@ public class MapData extends AppCompatActivity {
         setContentView(R.layout.activity_map_data);
         interstitialAd=new InterstitialAd(MapData.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialadid));
-        loading=(LinearLayout)findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         ar=new ArrayList<>();
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        list = (RecyclerView)findViewById(R.id.list);
+        list = findViewById(R.id.list);
         AsyncHttpClient c = new AsyncHttpClient();
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getApplicationContext(),3,GridLayoutManager.VERTICAL,false);
         list.setLayoutManager(gridLayoutManager);
@@ -130,7 +130,7 @@ public class MapData extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("3EE720F20DF7917D81AF7EDABF75B53E")
                 .build();
@@ -153,9 +153,9 @@ public class MapData extends AppCompatActivity {
 
         public Viewholder(View itemView) {
             super(itemView);
-            title=(TextView)itemView.findViewById(R.id.title);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            root=(LinearLayout)itemView.findViewById(R.id.root);
+            title=itemView.findViewById(R.id.title);
+            image=itemView.findViewById(R.id.image);
+            root=itemView.findViewById(R.id.root);
 
         }
     }
