@@ -86,9 +86,9 @@ public class GoogleLogin extends AppCompatActivity {
 
         final EditText uname = v.findViewById(R.id.editText1);
         final EditText umob = v.findViewById(R.id.editText2);
-        TextView uemaill = v.findViewById(R.id.editText3);
+        TextView uemail = v.findViewById(R.id.editText3);
 
-        uemaill.setText(email);
+        uemail.setText(email);
         uname.setText(un);
 
         v.findViewById(R.id.reg).setOnClickListener(new View.OnClickListener() {

@@ -164,9 +164,7 @@ public class MapData extends AppCompatActivity {
         @NonNull
         @Override
         public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            Viewholder vh=new Viewholder(getLayoutInflater().inflate(R.layout.maprow,parent,false));
-
-            return vh;
+            return new Viewholder(getLayoutInflater().inflate(R.layout.maprow,parent,false));
         }
 
         @Override
