@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -61,7 +62,7 @@ public class MapDataTest extends AppTest {
         backend.stop(0);
         try {
             MapData maps = mapData().setup().get();
-            assertTrue(maps.progressDialog.isShowing());
+            assertSame(maps.progressDialog, ShadowDialog.getLatestDialog());
             waitFor(() -> !maps.progressDialog.isShowing());
         } finally {
             backend = Backend.start(8080);
