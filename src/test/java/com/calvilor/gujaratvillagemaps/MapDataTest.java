@@ -45,7 +45,7 @@ public class MapDataTest extends AppTest {
     public void listsCachedThenBackendMapsWithDownloadedPicture() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         new DbFile(app).adddownloaded("Kukma");
-        app.getSharedPreferences(utils.CACHE_PREF_NAME, 0).edit().putString("KutchBhuj", "{\"maps\":[{\"name\":\"Old\",\"map\":\"\"}],\"price\":\"5\"}").commit();
+        app.getSharedPreferences(utils.CACHE_PREF_NAME, Context.MODE_PRIVATE).edit().putString("KutchBhuj", "{\"maps\":[{\"name\":\"Old\",\"map\":\"\"}],\"price\":\"5\"}").commit();
         ActivityController<MapData> controller = mapData().create();
         final RecyclerView list = controller.get().findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -54,7 +54,7 @@ public class MapDataTest extends AppTest {
         waitFor(() -> pixel(list, 0) == Color.rgb(200, 30, 120) && pixel(list, 1) == Color.rgb(214, 196, 160));
         assertEquals("Kukma", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText());
         assertEquals("Sumrasar", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText());
-        assertTrue(app.getSharedPreferences(utils.CACHE_PREF_NAME, 0).getString("KutchBhuj", "").contains("Sumrasar"));
+        assertTrue(app.getSharedPreferences(utils.CACHE_PREF_NAME, Context.MODE_PRIVATE).getString("KutchBhuj", "").contains("Sumrasar"));
     }
 
     @Test
